@@ -259,6 +259,7 @@ public class main extends JavaPlugin{
 		getDamage_IronBattleAxe = (double) GetConfig.getDouble("Damage_IronBattleAxe");
 		getDamage_IronMace = (double) GetConfig.getDouble("Damage_IronMace");
 		
+		getDamage_GoldSword = (double) GetConfig.getDouble("Damage_GoldSword");
 		getDamage_StoneSword = (double) GetConfig.getDouble("Damage_StoneSword");
 		getDamage_WoodenSword = (double) GetConfig.getDouble("Damage_WoodenSword");
 	}

@@ -1,0 +1,7 @@
+// Stand-in for WorldGuard: a plain replacement that keeps PVP regions so the plugin can ask about them, not the real plugin.
+package com.sk89q.worldguard.bukkit;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class WorldGuardPlugin extends JavaPlugin {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API: a plain replacement that lets the plugin build and run, not the real server.
+package org.bukkit.event.block;
+
+public enum Action {
+	LEFT_CLICK_AIR, LEFT_CLICK_BLOCK, RIGHT_CLICK_AIR, RIGHT_CLICK_BLOCK
+}

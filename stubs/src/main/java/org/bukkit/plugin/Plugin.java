@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API: a plain replacement that lets the plugin build and run, not the real server.
+package org.bukkit.plugin;
+
+public interface Plugin {
+}

@@ -429,7 +429,8 @@ public class WeaponDamage {
 			// where the target stood.
 			boolean killed = false;
 			Location death_location = entity.getLocation();
-			if (check_block.hitEvent(entity, item, player)) {
+			boolean blocked = check_block.hitEvent(entity, item, player);
+			if (blocked) {
 				player.addPotionEffect(new PotionEffect(PotionEffectType.WEAKNESS,
 						75, 1));
 				entity.getWorld().playSound(entity.getLocation(),
@@ -453,8 +454,7 @@ public class WeaponDamage {
 			// When random() returns false the swing deals no damage, causes no weapon wear and
 			// plays no hit sound. Knockback, fire and the parry and shield effects above have
 			// already been applied by then.
-			if (paring_sword.random(item, mele, check_block.hitEvent(entity, item,
-					player), heavy, entity)) {
+			if (paring_sword.random(item, mele, blocked, heavy, entity)) {
 				player.updateInventory();
 
 				// Damage is applied only while the attacker still holds the same stack that
@@ -650,8 +650,9 @@ public class WeaponDamage {
 						}
 
 					}
-					// Damage that would take health to 0 or below counts as a kill. Player targets
-					// get the attacker recorded as the last damage cause and are set to 0 health.
+					// Damage that would take health to 0 or below counts as a kill. The target is set
+					// to 0 health; a player target also gets the attacker recorded as the last
+					// damage cause.
 					if (((Damageable) entity).getHealth() - damage <= 0) {
 
 						killed = true;
@@ -659,8 +660,8 @@ public class WeaponDamage {
 						if (entity instanceof Player) {
 							entity.setLastDamageCause(new EntityDamageEvent(
 									player, DamageCause.ENTITY_ATTACK, 99999));
-							entity.setHealth(0);
 						}
+						entity.setHealth(0);
 					} else {
 						try {
 
@@ -829,7 +830,7 @@ public class WeaponDamage {
 							new ItemStack(Material.AIR));
 				}
 			}
-			if (player.getInventory().getHelmet().getType()
+			else if (player.getInventory().getHelmet().getType()
 					.equals(Material.IRON_HELMET)) {
 				reduce += .20;
 				player.getInventory()
@@ -843,7 +844,7 @@ public class WeaponDamage {
 				}
 			}
 
-			if (player.getInventory().getHelmet().getType()
+			else if (player.getInventory().getHelmet().getType()
 					.equals(Material.CHAINMAIL_HELMET)) {
 				reduce += .18;
 				player.getInventory()
@@ -856,7 +857,7 @@ public class WeaponDamage {
 							new ItemStack(Material.AIR));
 				}
 			}
-			if (player.getInventory().getHelmet().getType()
+			else if (player.getInventory().getHelmet().getType()
 					.equals(Material.GOLD_HELMET)) {
 				reduce += .20;
 				player.getInventory()
@@ -869,7 +870,7 @@ public class WeaponDamage {
 							new ItemStack(Material.AIR));
 				}
 			}
-			if (player.getInventory().getHelmet().getType()
+			else if (player.getInventory().getHelmet().getType()
 					.equals(Material.LEATHER_HELMET)) {
 				reduce += .05;
 				player.getInventory()
@@ -898,7 +899,7 @@ public class WeaponDamage {
 							new ItemStack(Material.AIR));
 				}
 			}
-			if (player.getInventory().getChestplate().getType()
+			else if (player.getInventory().getChestplate().getType()
 					.equals(Material.IRON_CHESTPLATE)) {
 				reduce += .25;
 				player.getInventory()
@@ -912,7 +913,7 @@ public class WeaponDamage {
 				}
 			}
 
-			if (player.getInventory().getChestplate().getType()
+			else if (player.getInventory().getChestplate().getType()
 					.equals(Material.CHAINMAIL_CHESTPLATE)) {
 				reduce += .22;
 				player.getInventory()
@@ -925,7 +926,7 @@ public class WeaponDamage {
 							new ItemStack(Material.AIR));
 				}
 			}
-			if (player.getInventory().getChestplate().getType()
+			else if (player.getInventory().getChestplate().getType()
 					.equals(Material.GOLD_CHESTPLATE)) {
 				reduce += .20;
 				player.getInventory()
@@ -938,7 +939,7 @@ public class WeaponDamage {
 							new ItemStack(Material.AIR));
 				}
 			}
-			if (player.getInventory().getChestplate().getType()
+			else if (player.getInventory().getChestplate().getType()
 					.equals(Material.LEATHER_CHESTPLATE)) {
 				reduce += .15;
 				player.getInventory()
@@ -966,7 +967,7 @@ public class WeaponDamage {
 							new ItemStack(Material.AIR));
 				}
 			}
-			if (player.getInventory().getLeggings().getType()
+			else if (player.getInventory().getLeggings().getType()
 					.equals(Material.IRON_LEGGINGS)) {
 				reduce += .15;
 				player.getInventory()
@@ -980,7 +981,7 @@ public class WeaponDamage {
 				}
 			}
 
-			if (player.getInventory().getLeggings().getType()
+			else if (player.getInventory().getLeggings().getType()
 					.equals(Material.CHAINMAIL_LEGGINGS)) {
 				reduce += .15;
 				player.getInventory()
@@ -993,7 +994,7 @@ public class WeaponDamage {
 							new ItemStack(Material.AIR));
 				}
 			}
-			if (player.getInventory().getLeggings().getType()
+			else if (player.getInventory().getLeggings().getType()
 					.equals(Material.GOLD_LEGGINGS)) {
 				reduce += .15;
 				player.getInventory()
@@ -1006,7 +1007,7 @@ public class WeaponDamage {
 							new ItemStack(Material.AIR));
 				}
 			}
-			if (player.getInventory().getLeggings().getType()
+			else if (player.getInventory().getLeggings().getType()
 					.equals(Material.LEATHER_LEGGINGS)) {
 				reduce += .05;
 				player.getInventory()
@@ -1034,7 +1035,7 @@ public class WeaponDamage {
 							new ItemStack(Material.AIR));
 				}
 			}
-			if (player.getInventory().getBoots().getType()
+			else if (player.getInventory().getBoots().getType()
 					.equals(Material.IRON_BOOTS)) {
 				reduce += .10;
 				player.getInventory()
@@ -1048,7 +1049,7 @@ public class WeaponDamage {
 				}
 			}
 
-			if (player.getInventory().getBoots().getType()
+			else if (player.getInventory().getBoots().getType()
 					.equals(Material.CHAINMAIL_BOOTS)) {
 				reduce += .06;
 				player.getInventory()
@@ -1061,7 +1062,7 @@ public class WeaponDamage {
 							new ItemStack(Material.AIR));
 				}
 			}
-			if (player.getInventory().getBoots().getType()
+			else if (player.getInventory().getBoots().getType()
 					.equals(Material.GOLD_BOOTS)) {
 				reduce += .05;
 				player.getInventory()
@@ -1074,7 +1075,7 @@ public class WeaponDamage {
 							new ItemStack(Material.AIR));
 				}
 			}
-			if (player.getInventory().getBoots().getType()
+			else if (player.getInventory().getBoots().getType()
 					.equals(Material.LEATHER_BOOTS)) {
 				reduce += .05;
 				player.getInventory()

@@ -21,7 +21,7 @@ public class Example {
 		JavaPlugin plugin = server.loadPlugin(new File(args[0]));
 		System.out.println("Enabled; " + new File(plugin.getDataFolder(), "config.yml") + " written: "
 				+ new File(plugin.getDataFolder(), "config.yml").isFile());
-		World world = server.createWorld("world");
+		World world = server.createWorld();
 		Player alice = server.join("Alice", new Location(world, 0.5, 64, 0.5, 0, 0));
 		Player bob = server.join("Bob", new Location(world, 0.5, 64, 2.5, 180, 0));
 		alice.setItemInHand(new ItemStack(Material.DIAMOND_SWORD));
@@ -34,7 +34,7 @@ public class Example {
 		}
 		System.out.println("Alice hit Bob; the hit landed after " + ticks + " ticks");
 		for (Player p : new Player[] { alice, bob }) {
-			System.out.println(p.getName() + ": health " + p.getHealth() + ", sounds " + p.sounds + ", messages:");
+			System.out.println(p.getName() + ": health " + p.getHealth() + ", sounds " + p.sounds + ", effects " + p.effects + ", messages:");
 			p.messages.forEach(m -> System.out.println("  " + m));
 		}
 		System.out.println("Alice's sword: " + alice.getItemInHand().getItemMeta().getDisplayName());

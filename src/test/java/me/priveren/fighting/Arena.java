@@ -26,7 +26,7 @@ class Arena {
 	Arena(File folder) throws Exception {
 		server = new Server(folder);
 		plugin = (main) server.loadPlugin(new File("target/classes"));
-		world = server.createWorld("world");
+		world = server.createWorld();
 		count++;
 		attacker = server.join("Attacker" + count, new Location(world, 0.5, 64, 0.5, 0, 0));
 		defender = server.join("Defender" + count, new Location(world, 0.5, 64, 2.5, 180, 0));

@@ -53,10 +53,6 @@ public class Location {
 		return yaw;
 	}
 
-	public float getPitch() {
-		return pitch;
-	}
-
 	/** A unit vector along the view: yaw 0 looks towards +z, yaw 90 towards -x, pitch 90 straight down. */
 	public Vector getDirection() {
 		double yawRad = Math.toRadians(yaw), pitchRad = Math.toRadians(pitch);

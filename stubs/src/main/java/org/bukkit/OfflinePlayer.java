@@ -3,13 +3,4 @@ package org.bukkit;
 
 /** A name that a score is kept for; the server hands out one per name. */
 public class OfflinePlayer {
-	private final String name;
-
-	public OfflinePlayer(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
 }

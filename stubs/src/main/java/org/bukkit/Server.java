@@ -85,7 +85,7 @@ public class Server {
 		plugins.put(name, plugin);
 		Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) description.getOrDefault("commands", Map.of());
 		declared.forEach((label, properties) -> commands.put(label.toLowerCase(),
-				new Registered(plugin, new Command(label, String.valueOf(properties.getOrDefault("usage", "/" + label))))));
+				new Registered(plugin, new Command(String.valueOf(properties.getOrDefault("usage", "/" + label))))));
 		plugin.onEnable();
 		return plugin;
 	}
@@ -96,8 +96,8 @@ public class Server {
 		}
 	}
 
-	public World createWorld(String name) {
-		World world = new World(name);
+	public World createWorld() {
+		World world = new World();
 		worlds.add(world);
 		return world;
 	}
@@ -194,7 +194,7 @@ public class Server {
 	}
 
 	public OfflinePlayer getOfflinePlayer(String name) {
-		return offlinePlayers.computeIfAbsent(name, OfflinePlayer::new);
+		return offlinePlayers.computeIfAbsent(name, n -> new OfflinePlayer());
 	}
 
 	/** To every online player and the console. */

@@ -14,18 +14,9 @@ import org.bukkit.inventory.ItemStack;
 
 /** A world of blocks, air unless set, and the entities in it. */
 public class World {
-	private final String name;
 	private final Map<List<Integer>, Material> blocks = new HashMap<>();
 	/** The entities in this world; an entity adds itself when made and leaves when removed. */
 	public final List<Entity> entities = new ArrayList<>();
-
-	public World(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
 
 	public List<Entity> getEntities() {
 		return new ArrayList<>(entities);

@@ -18,10 +18,6 @@ public class Item extends Entity {
 		return stack;
 	}
 
-	public int getPickupDelay() {
-		return pickupDelay;
-	}
-
 	public void setPickupDelay(int ticks) {
 		pickupDelay = ticks;
 	}

@@ -3,11 +3,11 @@ package org.bukkit.inventory;
 
 import org.bukkit.Material;
 
-/** 36 slots, 0-8 the hotbar, and the four armour slots; an empty slot holds null. */
+/** 36 slots, 0-8 the hotbar with slot 0 in hand, and the four armour slots; an empty slot holds null. */
 public class PlayerInventory {
 	private final ItemStack[] slots = new ItemStack[36];
 	private ItemStack helmet, chestplate, leggings, boots;
-	private int heldSlot;
+	private static final int HAND = 0;
 
 	private static ItemStack orNull(ItemStack item) {
 		return item == null || item.getType() == Material.AIR ? null : item;
@@ -21,22 +21,14 @@ public class PlayerInventory {
 		slots[slot] = orNull(item);
 	}
 
-	public int getHeldItemSlot() {
-		return heldSlot;
-	}
-
-	public void setHeldItemSlot(int slot) {
-		heldSlot = slot;
-	}
-
 	/** The stack in the held slot itself, or an AIR stack for an empty hand. */
 	public ItemStack getItemInHand() {
-		ItemStack item = slots[heldSlot];
+		ItemStack item = slots[HAND];
 		return item == null ? new ItemStack(Material.AIR) : item;
 	}
 
 	public void setItemInHand(ItemStack item) {
-		setItem(heldSlot, item);
+		setItem(HAND, item);
 	}
 
 	public ItemStack getHelmet() {

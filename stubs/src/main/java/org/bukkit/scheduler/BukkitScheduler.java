@@ -22,6 +22,7 @@ public class BukkitScheduler {
 
 	private final List<Task> tasks = new ArrayList<>();
 	private long currentTick;
+	private int lastId;
 
 	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
 		return schedule(task, delay, 0);
@@ -33,7 +34,7 @@ public class BukkitScheduler {
 
 	private int schedule(Runnable runnable, long delay, long period) {
 		tasks.add(new Task(runnable, currentTick + Math.max(1, delay), period));
-		return tasks.size();
+		return ++lastId;
 	}
 
 	/** Advances one tick and runs the tasks due on it, in the order they fall due. */

@@ -10,21 +10,15 @@ public class EntityDamageEvent extends Event {
 	}
 
 	private final Entity entity;
-	private final DamageCause cause;
 	private final double damage;
 
 	public EntityDamageEvent(Entity damagee, DamageCause cause, double damage) {
 		this.entity = damagee;
-		this.cause = cause;
 		this.damage = damage;
 	}
 
 	public Entity getEntity() {
 		return entity;
-	}
-
-	public DamageCause getCause() {
-		return cause;
 	}
 
 	public double getDamage() {

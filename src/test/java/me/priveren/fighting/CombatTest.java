@@ -88,12 +88,17 @@ class CombatTest {
 		assertEquals(20 - 1 - 7 * 1.5 * 1.1, a.defender.getHealth(), 1e-9);
 	}
 
+	/** A left click with nothing in sight, then a mob steps in where the defender stood. */
+	private static LivingEntity swingThenAMobStepsIn(Arena a) {
+		a.defender.teleport(new Location(a.world, 10, 64, 10));
+		a.attacker.leftClick();
+		return new LivingEntity(new Location(a.world, 0.5, 64, 2.5));
+	}
+
 	@Test
 	void aSwingAtNothingLandsOnAMobThatStepsIntoTheSightLine() throws Exception {
 		Arena a = new Arena(dir);
-		a.defender.teleport(new Location(a.world, 10, 64, 10));
-		a.attacker.leftClick();
-		LivingEntity mob = new LivingEntity(new Location(a.world, 0.5, 64, 2.5));
+		LivingEntity mob = swingThenAMobStepsIn(a);
 		a.server.tick(15);
 		assertEquals(20, mob.getHealth());
 		a.server.tick(1);
@@ -103,9 +108,7 @@ class CombatTest {
 	@Test
 	void aLethalHitKillsAMob() throws Exception {
 		Arena a = new Arena(dir);
-		a.defender.teleport(new Location(a.world, 10, 64, 10));
-		a.attacker.leftClick();
-		LivingEntity mob = new LivingEntity(new Location(a.world, 0.5, 64, 2.5));
+		LivingEntity mob = swingThenAMobStepsIn(a);
 		mob.setHealth(5);
 		a.server.tick(16);
 		assertEquals(0, mob.getHealth());

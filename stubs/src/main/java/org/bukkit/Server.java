@@ -153,7 +153,7 @@ public class Server {
 			String[] shape = kept.recipe().getShape();
 			for (int top = 0; top + shape.length <= 3; top++) {
 				for (int left = 0; left + shape[0].length() <= 3; left++) {
-					if (fits(kept.recipe(), shape, top, left, grid)) {
+					if (fits(kept.recipe().getIngredientMap(), shape, top, left, grid)) {
 						return new ItemStack(kept.result());
 					}
 				}
@@ -162,11 +162,11 @@ public class Server {
 		return null;
 	}
 
-	private static boolean fits(ShapedRecipe recipe, String[] shape, int top, int left, ItemStack[] grid) {
+	private static boolean fits(Map<Character, Material> ingredients, String[] shape, int top, int left, ItemStack[] grid) {
 		for (int row = 0; row < 3; row++) {
 			for (int col = 0; col < 3; col++) {
 				boolean inside = row >= top && row < top + shape.length && col >= left && col < left + shape[0].length();
-				Material wanted = inside ? recipe.getIngredientMap().get(shape[row - top].charAt(col - left)) : null;
+				Material wanted = inside ? ingredients.get(shape[row - top].charAt(col - left)) : null;
 				ItemStack cell = grid[row * 3 + col];
 				Material got = cell == null ? Material.AIR : cell.getType();
 				if (got != (wanted == null ? Material.AIR : wanted)) {

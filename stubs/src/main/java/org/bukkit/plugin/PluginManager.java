@@ -12,7 +12,7 @@ import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 
-/** Finds listeners' @EventHandler methods and calls them for each event in priority order. */
+/** Finds listeners' @EventHandler methods, kept in priority order, and calls them for each event. */
 public class PluginManager {
 	private record Handler(Listener listener, Method method, EventHandler annotation) {
 	}
@@ -35,13 +35,12 @@ public class PluginManager {
 				handlers.add(new Handler(listener, m, annotation));
 			}
 		}
+		handlers.sort(Comparator.comparing(h -> h.annotation().priority()));
 	}
 
 	/** Runs each handler of the event's type, LOWEST first, those of one priority in the order registered. */
 	public <T extends Event> T callEvent(T event) {
-		List<Handler> ordered = new ArrayList<>(handlers);
-		ordered.sort(Comparator.comparing(h -> h.annotation().priority()));
-		for (Handler h : ordered) {
+		for (Handler h : new ArrayList<>(handlers)) {
 			if (h.method().getParameterTypes()[0].isInstance(event)) {
 				try {
 					h.method().invoke(h.listener(), event);

@@ -48,9 +48,13 @@ public class Configs {
 			  } catch (Exception e) { }
 		  }
 			
+		  // A file that does not load is left as it is, not saved over below.
 		  try {
 		  main.GetConfig.load(main.configFile);
-		  } catch (Exception e) { }
+		  } catch (Exception e) {
+			  e.printStackTrace();
+			  return;
+		  }
 		  
 		  
 		  // default values for a newly created config
@@ -89,8 +93,8 @@ public class Configs {
 			  main.GetConfig.set("parryShatter_battleAx", 25);
 			  main.GetConfig.set("parryShatter_mace", 30);
 			  
-			  // The parry length is kept in two units, milliseconds and server ticks, where 20
-			  // ticks is one second, so 30 ticks is 1.5 seconds.
+			  // A parry lasts MSsecondsLasting milliseconds; a new one can start MCTicksLasting
+			  // server ticks after the last, where 20 ticks is one second, so 30 ticks is 1.5 seconds.
 			  main.GetConfig.set("parryCoolDown_MSsecondsLasting", 1000);
 			  main.GetConfig.set("parryCoolDown_MCTicksLasting", 30);
 			  
@@ -141,7 +145,7 @@ public class Configs {
 		  }
 		  
 		  
-		  // Runs on every start, so an existing file is written back with whatever was loaded.
+		  // Runs on every start that loaded the file, so it is written back with what was loaded.
 		  try {
 			 main.GetConfig.save(main.configFile);
 		  } catch (IOException e) { 

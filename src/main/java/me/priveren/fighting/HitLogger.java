@@ -184,7 +184,7 @@ public class HitLogger implements Listener{
 					{
 						if (pe.getAmplifier() >= 4)
 						{
-							if ((p.getItemInHand() == null) == false)
+							if (!(p.getItemInHand().getType().equals(Material.AIR)))
 							{
 								Item i = p.getWorld().dropItem(p.getLocation(), p.getItemInHand());
 								i.setVelocity(new Vector(0,.5,0));

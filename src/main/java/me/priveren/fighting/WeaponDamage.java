@@ -160,9 +160,9 @@ public class WeaponDamage {
 			double push = 1;
 			if (item.containsEnchantment(Enchantment.KNOCKBACK)) {
 				int power = item.getEnchantmentLevel(Enchantment.KNOCKBACK);
-				// Knockback level L gives a push factor of (50L + 20) / 100, so level 2 gives 1.2
+				// Knockback level L gives a push factor of (50L + 100) / 100, so level 1 gives 1.5
 				// instead of 1.
-				power = (power * 50) + 20;
+				power = (power * 50) + 100;
 				push *= power;
 				push *= .01;
 			}

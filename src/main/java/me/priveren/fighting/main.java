@@ -265,12 +265,12 @@ public class main extends JavaPlugin{
 	}
 	
 	/**
-	 * A new Commands handler is built for every command. Returning false makes Bukkit also send
-	 * the usage text from the command's plugin.yml entry.
+	 * A new Commands handler is built for every command. Returning true keeps Bukkit from also
+	 * sending the usage text from the command's plugin.yml entry.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 		Commands runCommand = new Commands(this);
 		runCommand.command(sender, cmd, commandLabel, args);
-		return false;
+		return true;
 	}
 }

@@ -295,12 +295,12 @@ class CombatTest {
 		ItemStack sword = a.attacker.getItemInHand();
 		sword.addEnchantment(Enchantment.DAMAGE_ALL, 2);
 		sword.addEnchantment(Enchantment.FIRE_ASPECT, 2);
-		sword.addEnchantment(Enchantment.KNOCKBACK, 2);
+		sword.addEnchantment(Enchantment.KNOCKBACK, 1);
 		a.attacker.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, 1000, 0));
 		a.hit();
 		assertEquals(20 - 1 - (7 + 2) * 1.1 * 1.5, a.defender.getHealth(), 1e-9);
 		assertEquals(140, a.defender.getFireTicks());
-		assertEquals(1.2, a.defender.getVelocity().getZ(), 1e-9);
+		assertEquals(1.5, a.defender.getVelocity().getZ(), 1e-9);
 
 		a.defender.setHealth(20);
 		a.attacker.removePotionEffect(PotionEffectType.INCREASE_DAMAGE);

@@ -39,6 +39,11 @@ class PluginTest {
 		a.hit();
 		// 10, times 1.1 for a bare defender, and 1 more since the defender holds an (empty) hand
 		assertEquals(20 - 1 - 11, a.defender.getHealth(), 1e-9);
+
+		// a file that does not load is left as it is
+		Files.writeString(config(), "SwordSpeed: [21\n");
+		new Arena(dir).server.stop();
+		assertEquals("SwordSpeed: [21\n", Files.readString(config()));
 	}
 
 	@Test
@@ -56,11 +61,10 @@ class PluginTest {
 		Arena a = new Arena(dir);
 		a.attacker.performCommand("meleemastery");
 		a.server.dispatchCommand(a.server.console, "MeleeMastery");
-		assertEquals(5, a.attacker.messages.size());
+		assertEquals(4, a.attacker.messages.size());
 		assertTrue(a.attacker.messages.get(0).endsWith("Made by: Quillmoor"));
 		assertTrue(a.attacker.messages.get(3).endsWith("Parrying and Shields only block thigs within 180 degrees."));
-		assertEquals("/meleemastery", a.attacker.messages.get(4));
-		assertEquals("/MeleeMastery", String.join("|", a.server.console.messages));
+		assertTrue(a.server.console.messages.isEmpty());
 	}
 
 	private ItemStack[] grid(String rows, Material... keys) {

@@ -96,7 +96,7 @@ class RulesTest {
 	@Test
 	void facingNeedsYawsAtLeast90DegreesApart() {
 		Paring paring = new Paring(a.plugin);
-		float[][] cases = { { 0, 180, 1 }, { 0, 0, 0 }, { 0, 89, 0 }, { 0, 90, 1 }, { -170, 10, 1 }, { -10, 350, 0 } };
+		float[][] cases = { { 0, 180, 1 }, { 0, 0, 0 }, { 0, 89, 0 }, { 0, 90, 1 }, { -170, 10, 1 }, { -10, 350, 0 }, { -10, 10, 0 } };
 		for (float[] c : cases) {
 			a.attacker.teleport(new Location(a.world, 0, 64, 0, c[0], 0));
 			a.defender.teleport(new Location(a.world, 0, 64, 2, c[1], 0));

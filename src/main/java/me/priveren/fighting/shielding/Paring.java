@@ -117,8 +117,8 @@ public class Paring {
 	}
 	/**
 	 * ee must be a Player, or the cast throws. Negative yaws are shifted up by 360, so -170
-	 * becomes 190. A difference under 90 means both look the same way, which is not facing. The
-	 * same name is never facing.
+	 * becomes 190. Yaws under 90 degrees apart, across 0/360 too (350 and 10), mean both look the
+	 * same way, which is not facing. The same name is never facing.
 	 */
 	public boolean facing(LivingEntity ee, Player p) {
 		if(!((Player) ee).getName().equalsIgnoreCase(p.getName())) {
@@ -126,7 +126,7 @@ public class Paring {
 			float eYaw = ee.getLocation().getYaw();
 			if(pYaw < 0) pYaw = pYaw + 360;
 			if(eYaw < 0) eYaw = eYaw + 360;
-			if(Math.abs(eYaw-pYaw) < 90) { // Both look the same way
+			if(Math.abs(eYaw-pYaw) < 90 || Math.abs(eYaw-pYaw) > 270) { // Both look the same way
 	
 				return false;
 			}

@@ -182,8 +182,8 @@ public class Shield {
 	 }
  }
 	/**
-	 * Same rule as Paring.facing: ee must be a Player, and a yaw difference under 90 means not
-	 * facing.
+	 * Same rule as Paring.facing: ee must be a Player, and yaws under 90 degrees apart, across
+	 * 0/360 too, mean not facing.
 	 */
 	public boolean facing(LivingEntity ee, Player p) {
 		if(!((Player) ee).getName().equalsIgnoreCase(p.getName())) {
@@ -191,7 +191,7 @@ public class Shield {
 			float eYaw = ee.getLocation().getYaw();
 			if(pYaw < 0) pYaw = pYaw + 360;
 			if(eYaw < 0) eYaw = eYaw + 360;
-			if(Math.abs(eYaw-pYaw) < 90) { // Both look the same way
+			if(Math.abs(eYaw-pYaw) < 90 || Math.abs(eYaw-pYaw) > 270) { // Both look the same way
 				return false;
 			}
 			return true;

@@ -194,8 +194,6 @@ public class Crafting {
 		       
 		 ItemStack ii = new ItemStack(302);
 		 // A fresh stack with no display name is used here, so chainmail keeps its default name.
-		 // The constructor already gives id 302.
-		 ii.setTypeId(302);
 		 ii.setDurability((short) 0);
 		 
 		 ShapedRecipe C1 = new ShapedRecipe(ii);

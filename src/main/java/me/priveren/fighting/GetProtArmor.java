@@ -22,7 +22,7 @@ public class GetProtArmor {
 		
 		int extraProt = 0;
 		double extraP = 0;
-		if ((p.getInventory().getHelmet() == null) == false)
+		if (p.getInventory().getHelmet() != null)
 		{ 
 			  // Helmet slot
 			if (p.getInventory().getHelmet().containsEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL))
@@ -31,7 +31,7 @@ public class GetProtArmor {
 			    extraProt = extraProt+level;
 			  }
 		}
-		if ((p.getInventory().getChestplate() == null) == false)
+		if (p.getInventory().getChestplate() != null)
 		{ 
 			  // Chestplate slot
 			if (p.getInventory().getChestplate().containsEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL))
@@ -40,7 +40,7 @@ public class GetProtArmor {
 			    extraProt = extraProt+level;
 			  }
 		}
-		if ((p.getInventory().getLeggings() == null) == false)
+		if (p.getInventory().getLeggings() != null)
 		{ 
 			  // Leggings slot
 			if (p.getInventory().getLeggings().containsEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL))
@@ -49,7 +49,7 @@ public class GetProtArmor {
 			    extraProt = extraProt+level;
 			  }
 		}
-		if ((p.getInventory().getBoots() == null) == false)
+		if (p.getInventory().getBoots() != null)
 		{ 
 			  // Boots slot
 			if (p.getInventory().getBoots().containsEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL))

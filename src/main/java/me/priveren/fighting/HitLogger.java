@@ -130,7 +130,7 @@ public class HitLogger implements Listener{
 								// The parry start time is stored as a millisecond string. The name
 								// goes into the cooldown set before the timer that clears it is
 								// scheduled.
-								main.paringLog.put(event.getPlayer().getName(), String.format(System.currentTimeMillis()+"" ) );
+								main.paringLog.put(event.getPlayer().getName(), String.valueOf(System.currentTimeMillis()));
 								main.paringCoolDown.add(event.getPlayer().getName());
 								paringCool(event.getPlayer().getName());
 								plugin.board = Bukkit.getServer().getScoreboardManager().getNewScoreboard();																

@@ -471,9 +471,6 @@ public class WeaponDamage {
 							|| item.getTypeId() == 294) {
 						if (entity instanceof Player
 								&& ((Player) entity).getItemInHand() != null) {
-							if (((Player) entity).getItemInHand().getTypeId() == 268) {
-
-							}
 							// Every landed weapon hit on a player holding something takes 1 extra
 							// health, clamped at 0, before the main damage.
 							if (((Damageable) entity).getHealth() - 1 > 0) {
@@ -692,10 +689,10 @@ public class WeaponDamage {
 					// Entries are "victim killer", joined by one space. A pair already queued gets
 					// no second round of blood or sounds until runDeathCoolDown clears the list.
 					if (entity instanceof Player
-							&& !(coolDownDeath.contains(""
-									+ ((Player) entity).getName() + " "
+							&& !(coolDownDeath.contains(
+									((Player) entity).getName() + " "
 									+ player.getName()))) {
-						coolDownDeath.add("" + ((Player) entity).getName()
+						coolDownDeath.add(((Player) entity).getName()
 								+ " " + player.getName());
 						ItemStack is = new ItemStack(351, 1);
 						is.setDurability((short) 1);
@@ -837,7 +834,7 @@ public class WeaponDamage {
 						.getHelmet()
 						.setDurability(
 								(short) (player.getInventory().getHelmet()
-										.getDurability() + (short) ((sharp * 10))));
+										.getDurability() + (sharp * 10)));
 				if (player.getInventory().getHelmet().getDurability() > 166) {
 					player.getInventory().setHelmet(
 							new ItemStack(Material.AIR));
@@ -851,7 +848,7 @@ public class WeaponDamage {
 						.getHelmet()
 						.setDurability(
 								(short) (player.getInventory().getHelmet()
-										.getDurability() + (short) ((sharp * 10))));
+										.getDurability() + (sharp * 10)));
 				if (player.getInventory().getHelmet().getDurability() > 166) {
 					player.getInventory().setHelmet(
 							new ItemStack(Material.AIR));
@@ -864,7 +861,7 @@ public class WeaponDamage {
 						.getHelmet()
 						.setDurability(
 								(short) (player.getInventory().getHelmet()
-										.getDurability() + (short) ((sharp * 10))));
+										.getDurability() + (sharp * 10)));
 				if (player.getInventory().getHelmet().getDurability() > 78) {
 					player.getInventory().setHelmet(
 							new ItemStack(Material.AIR));
@@ -877,7 +874,7 @@ public class WeaponDamage {
 						.getHelmet()
 						.setDurability(
 								(short) (player.getInventory().getHelmet()
-										.getDurability() + (short) ((sharp * 10))));
+										.getDurability() + (sharp * 10)));
 				if (player.getInventory().getHelmet().getDurability() > 56) {
 					player.getInventory().setHelmet(
 							new ItemStack(Material.AIR));
@@ -893,7 +890,7 @@ public class WeaponDamage {
 						.getChestplate()
 						.setDurability(
 								(short) (player.getInventory().getChestplate()
-										.getDurability() + (short) ((sharp * 10))));
+										.getDurability() + (sharp * 10)));
 				if (player.getInventory().getChestplate().getDurability() > 529) {
 					player.getInventory().setChestplate(
 							new ItemStack(Material.AIR));
@@ -906,7 +903,7 @@ public class WeaponDamage {
 						.getChestplate()
 						.setDurability(
 								(short) (player.getInventory().getChestplate()
-										.getDurability() + (short) ((sharp * 10))));
+										.getDurability() + (sharp * 10)));
 				if (player.getInventory().getChestplate().getDurability() > 241) {
 					player.getInventory().setChestplate(
 							new ItemStack(Material.AIR));
@@ -920,7 +917,7 @@ public class WeaponDamage {
 						.getChestplate()
 						.setDurability(
 								(short) (player.getInventory().getChestplate()
-										.getDurability() + (short) ((sharp * 10))));
+										.getDurability() + (sharp * 10)));
 				if (player.getInventory().getChestplate().getDurability() > 241) {
 					player.getInventory().setChestplate(
 							new ItemStack(Material.AIR));
@@ -933,7 +930,7 @@ public class WeaponDamage {
 						.getChestplate()
 						.setDurability(
 								(short) (player.getInventory().getChestplate()
-										.getDurability() + (short) ((sharp * 10))));
+										.getDurability() + (sharp * 10)));
 				if (player.getInventory().getChestplate().getDurability() > 113) {
 					player.getInventory().setChestplate(
 							new ItemStack(Material.AIR));
@@ -946,7 +943,7 @@ public class WeaponDamage {
 						.getChestplate()
 						.setDurability(
 								(short) (player.getInventory().getChestplate()
-										.getDurability() + (short) ((sharp * 10))));
+										.getDurability() + (sharp * 10)));
 				if (player.getInventory().getChestplate().getDurability() > 81) {
 					player.getInventory().setChestplate(
 							new ItemStack(Material.AIR));
@@ -961,7 +958,7 @@ public class WeaponDamage {
 						.getLeggings()
 						.setDurability(
 								(short) (player.getInventory().getLeggings()
-										.getDurability() + (short) ((sharp * 10))));
+										.getDurability() + (sharp * 10)));
 				if (player.getInventory().getLeggings().getDurability() > 496) {
 					player.getInventory().setLeggings(
 							new ItemStack(Material.AIR));
@@ -974,7 +971,7 @@ public class WeaponDamage {
 						.getLeggings()
 						.setDurability(
 								(short) (player.getInventory().getLeggings()
-										.getDurability() + (short) ((sharp * 10))));
+										.getDurability() + (sharp * 10)));
 				if (player.getInventory().getLeggings().getDurability() > 226) {
 					player.getInventory().setLeggings(
 							new ItemStack(Material.AIR));
@@ -988,7 +985,7 @@ public class WeaponDamage {
 						.getLeggings()
 						.setDurability(
 								(short) (player.getInventory().getLeggings()
-										.getDurability() + (short) ((sharp * 10))));
+										.getDurability() + (sharp * 10)));
 				if (player.getInventory().getLeggings().getDurability() > 226) {
 					player.getInventory().setLeggings(
 							new ItemStack(Material.AIR));
@@ -1001,7 +998,7 @@ public class WeaponDamage {
 						.getLeggings()
 						.setDurability(
 								(short) (player.getInventory().getLeggings()
-										.getDurability() + (short) ((sharp * 10))));
+										.getDurability() + (sharp * 10)));
 				if (player.getInventory().getLeggings().getDurability() > 106) {
 					player.getInventory().setLeggings(
 							new ItemStack(Material.AIR));
@@ -1014,7 +1011,7 @@ public class WeaponDamage {
 						.getLeggings()
 						.setDurability(
 								(short) (player.getInventory().getLeggings()
-										.getDurability() + (short) ((sharp * 10))));
+										.getDurability() + (sharp * 10)));
 				if (player.getInventory().getLeggings().getDurability() > 76) {
 					player.getInventory().setLeggings(
 							new ItemStack(Material.AIR));
@@ -1029,7 +1026,7 @@ public class WeaponDamage {
 						.getBoots()
 						.setDurability(
 								(short) (player.getInventory().getBoots()
-										.getDurability() + (short) ((sharp * 10))));
+										.getDurability() + (sharp * 10)));
 				if (player.getInventory().getBoots().getDurability() > 430) {
 					player.getInventory().setBoots(
 							new ItemStack(Material.AIR));
@@ -1042,7 +1039,7 @@ public class WeaponDamage {
 						.getBoots()
 						.setDurability(
 								(short) (player.getInventory().getBoots()
-										.getDurability() + (short) ((sharp * 10))));
+										.getDurability() + (sharp * 10)));
 				if (player.getInventory().getBoots().getDurability() > 196) {
 					player.getInventory().setBoots(
 							new ItemStack(Material.AIR));
@@ -1056,7 +1053,7 @@ public class WeaponDamage {
 						.getBoots()
 						.setDurability(
 								(short) (player.getInventory().getBoots()
-										.getDurability() + (short) ((sharp * 10))));
+										.getDurability() + (sharp * 10)));
 				if (player.getInventory().getBoots().getDurability() > 196) {
 					player.getInventory().setBoots(
 							new ItemStack(Material.AIR));
@@ -1069,7 +1066,7 @@ public class WeaponDamage {
 						.getBoots()
 						.setDurability(
 								(short) (player.getInventory().getBoots()
-										.getDurability() + (short) ((sharp * 10))));
+										.getDurability() + (sharp * 10)));
 				if (player.getInventory().getBoots().getDurability() > 92) {
 					player.getInventory().setBoots(
 							new ItemStack(Material.AIR));
@@ -1082,7 +1079,7 @@ public class WeaponDamage {
 						.getBoots()
 						.setDurability(
 								(short) (player.getInventory().getBoots()
-										.getDurability() + (short) ((sharp * 10))));
+										.getDurability() + (sharp * 10)));
 				if (player.getInventory().getBoots().getDurability() > 66) {
 					player.getInventory().setBoots(
 							new ItemStack(Material.AIR));

@@ -251,17 +251,17 @@ public class main extends JavaPlugin{
 		DownTimeMS = GetConfig.getInt("ShieldDamage_DownTimeMS");
 		
 		// Weapon Damages
-		getDamage_DiamondSword = (double) GetConfig.getDouble("Damage_DiamondSword");
-		getDamage_DiamondBattleAxe = (double) GetConfig.getDouble("Damage_DiamondBattleAxe");
-		getDamage_DiamondMace = (double) GetConfig.getDouble("Damage_DiamondMace");
+		getDamage_DiamondSword = GetConfig.getDouble("Damage_DiamondSword");
+		getDamage_DiamondBattleAxe = GetConfig.getDouble("Damage_DiamondBattleAxe");
+		getDamage_DiamondMace = GetConfig.getDouble("Damage_DiamondMace");
 		
-		getDamage_IronSword = (double) GetConfig.getDouble("Damage_IronSword");
-		getDamage_IronBattleAxe = (double) GetConfig.getDouble("Damage_IronBattleAxe");
-		getDamage_IronMace = (double) GetConfig.getDouble("Damage_IronMace");
+		getDamage_IronSword = GetConfig.getDouble("Damage_IronSword");
+		getDamage_IronBattleAxe = GetConfig.getDouble("Damage_IronBattleAxe");
+		getDamage_IronMace = GetConfig.getDouble("Damage_IronMace");
 		
-		getDamage_GoldSword = (double) GetConfig.getDouble("Damage_GoldSword");
-		getDamage_StoneSword = (double) GetConfig.getDouble("Damage_StoneSword");
-		getDamage_WoodenSword = (double) GetConfig.getDouble("Damage_WoodenSword");
+		getDamage_GoldSword = GetConfig.getDouble("Damage_GoldSword");
+		getDamage_StoneSword = GetConfig.getDouble("Damage_StoneSword");
+		getDamage_WoodenSword = GetConfig.getDouble("Damage_WoodenSword");
 	}
 	
 	/**

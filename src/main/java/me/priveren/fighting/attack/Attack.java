@@ -1,6 +1,5 @@
 package me.priveren.fighting.attack;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -172,14 +171,10 @@ public class Attack implements Listener {
 
 	        for (Entity e: nearbyE) {
 	            if (e instanceof LivingEntity) {
-	            	boolean cancel = false;
-	            	if(e.equals(player)) {
-	            		cancel = true;
-	            	}
-	                if (!cancel) {
+	                if (!e.equals(player)) {
 	                    // A null transparent set lets the sight line pass only through air, so a
 	                    // solid block ends it and hides anything behind it.
-	                    ArrayList<Block> Blocks = (ArrayList<Block>) player.getLineOfSight(null, range);
+	                    List<Block> Blocks = player.getLineOfSight(null, range);
 
 	                    // Target is the first entity whose feet or eyes lie in a block along the line of sight
 	                    for (Iterator<Block> iterator = Blocks.iterator(); iterator.hasNext();) {

@@ -40,11 +40,11 @@ public class Configs {
 			  
 		  // Stays true unless createNewFile below succeeds; it alone decides whether the defaults
 		  // are written.
-		  boolean there = true;
+		  boolean existed = true;
 		  if (!main.configFile.exists()) {
 			  try {
 			   main.configFile.createNewFile();
-			   there = false;
+			   existed = false;
 			  } catch (Exception e) { }
 		  }
 			
@@ -58,7 +58,7 @@ public class Configs {
 		  
 		  
 		  // default values for a newly created config
-		  if (there == false)
+		  if (!existed)
 		  {
 			  main.GetConfig.set("SwordSpeed", 21);
 			  main.GetConfig.set("BattleAxSpeed", 27);

@@ -11,10 +11,10 @@ public class CoolDown {
 	}
 	
 	/**
-	 * Removes pName from main.coolDowns after Time server ticks. If the name is already gone, the
+	 * Removes pName from main.coolDowns after time server ticks. If the name is already gone, the
 	 * task does nothing.
 	 */
-	public void coolDownHit(final String pName,  long Time)
+	public void coolDownHit(final String pName, long time)
 	{
 		Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() 
 		{					
@@ -28,7 +28,7 @@ public class CoolDown {
 								
 			}
 					
-		},Time);
+		},time);
 	}
 
 }

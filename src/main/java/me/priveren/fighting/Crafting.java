@@ -126,107 +126,107 @@ public class Crafting {
 		i.setItemMeta(meta);
 		// Six layouts of gold ingots and sticks, each registered with Stone as its result and
 		// display name.
-		ShapedRecipe Air1 = new ShapedRecipe(i);
-		Air1.shape(new String[] { " G "," S ", " S " });
-		Air1.setIngredient('G', Material.GOLD_INGOT);
-		Air1.setIngredient('S', Material.STICK);
-		server.addRecipe(Air1);
+		ShapedRecipe goldToolStone1 = new ShapedRecipe(i);
+		goldToolStone1.shape(new String[] { " G "," S ", " S " });
+		goldToolStone1.setIngredient('G', Material.GOLD_INGOT);
+		goldToolStone1.setIngredient('S', Material.STICK);
+		server.addRecipe(goldToolStone1);
 		
 		// Gold tool shape 2 gives stone
 		i.setTypeId(1);
 		i.setDurability((short) 0);
 		meta.setDisplayName(ChatColor.WHITE+"Stone");
 		i.setItemMeta(meta);
-		ShapedRecipe Air2 = new ShapedRecipe(i);
-		Air2.shape(new String[] { "GGG"," S ", " S " });
-		Air2.setIngredient('G', Material.GOLD_INGOT);
-		Air2.setIngredient('S', Material.STICK);
-		server.addRecipe(Air2);
+		ShapedRecipe goldToolStone2 = new ShapedRecipe(i);
+		goldToolStone2.shape(new String[] { "GGG"," S ", " S " });
+		goldToolStone2.setIngredient('G', Material.GOLD_INGOT);
+		goldToolStone2.setIngredient('S', Material.STICK);
+		server.addRecipe(goldToolStone2);
 		
 		// Gold tool shape 3 gives stone
 		i.setTypeId(1);
 		i.setDurability((short) 0);
 		meta.setDisplayName(ChatColor.WHITE+"Stone");
 		i.setItemMeta(meta);
-		ShapedRecipe Air3 = new ShapedRecipe(i);
-		Air3.shape(new String[] { "GG "," S ", " S " });
-		Air3.setIngredient('G', Material.GOLD_INGOT);
-		Air3.setIngredient('S', Material.STICK);
-		server.addRecipe(Air3);
+		ShapedRecipe goldToolStone3 = new ShapedRecipe(i);
+		goldToolStone3.shape(new String[] { "GG "," S ", " S " });
+		goldToolStone3.setIngredient('G', Material.GOLD_INGOT);
+		goldToolStone3.setIngredient('S', Material.STICK);
+		server.addRecipe(goldToolStone3);
 		
 		// Gold tool shape 4 gives stone
 		i.setTypeId(1);
 		i.setDurability((short) 0);
 		meta.setDisplayName(ChatColor.WHITE+"Stone");
 		i.setItemMeta(meta);
-		ShapedRecipe Air4 = new ShapedRecipe(i);
-		Air4.shape(new String[] { " GG"," S ", " S " });
-		Air4.setIngredient('G', Material.GOLD_INGOT);
-		Air4.setIngredient('S', Material.STICK);
-		server.addRecipe(Air4);
+		ShapedRecipe goldToolStone4 = new ShapedRecipe(i);
+		goldToolStone4.shape(new String[] { " GG"," S ", " S " });
+		goldToolStone4.setIngredient('G', Material.GOLD_INGOT);
+		goldToolStone4.setIngredient('S', Material.STICK);
+		server.addRecipe(goldToolStone4);
 		
 		// Gold tool shape 5 gives stone
 		i.setTypeId(1);
 		i.setDurability((short) 0);
 		meta.setDisplayName(ChatColor.WHITE+"Stone");
 		i.setItemMeta(meta);
-		ShapedRecipe Air5 = new ShapedRecipe(i);
-		Air5.shape(new String[] { " GG"," SG", " S " });
-		Air5.setIngredient('G', Material.GOLD_INGOT);
-		Air5.setIngredient('S', Material.STICK);
-		server.addRecipe(Air5);
+		ShapedRecipe goldToolStone5 = new ShapedRecipe(i);
+		goldToolStone5.shape(new String[] { " GG"," SG", " S " });
+		goldToolStone5.setIngredient('G', Material.GOLD_INGOT);
+		goldToolStone5.setIngredient('S', Material.STICK);
+		server.addRecipe(goldToolStone5);
 		
 		// Gold tool shape 6 gives stone
 		i.setTypeId(1);
 		i.setDurability((short) 0);
 		meta.setDisplayName(ChatColor.WHITE+"Stone");
 		i.setItemMeta(meta);
-		ShapedRecipe Air6 = new ShapedRecipe(i);
-		Air6.shape(new String[] { "GG ","GS ", " S " });
-		Air6.setIngredient('G', Material.GOLD_INGOT);
-		Air6.setIngredient('S', Material.STICK);
-		server.addRecipe(Air6);
+		ShapedRecipe goldToolStone6 = new ShapedRecipe(i);
+		goldToolStone6.shape(new String[] { "GG ","GS ", " S " });
+		goldToolStone6.setIngredient('G', Material.GOLD_INGOT);
+		goldToolStone6.setIngredient('S', Material.STICK);
+		server.addRecipe(goldToolStone6);
 		
 		
 		
 		
 		// Chainmail armor from iron fences
 		       
-		 ItemStack ii = new ItemStack(302);
+		 ItemStack chainmail = new ItemStack(302);
 		 // A fresh stack with no display name is used here, so chainmail keeps its default name.
-		 ii.setDurability((short) 0);
+		 chainmail.setDurability((short) 0);
 		 
-		 ShapedRecipe C1 = new ShapedRecipe(ii);
+		 ShapedRecipe chainmailHelmet = new ShapedRecipe(chainmail);
 		 // A two-row shape can be placed in the top or bottom two rows of the grid.
-		 C1.shape(new String[] { "III","I I" });
-		 C1.setIngredient('I', Material.IRON_FENCE);
-	     server.addRecipe(C1);	   
+		 chainmailHelmet.shape(new String[] { "III","I I" });
+		 chainmailHelmet.setIngredient('I', Material.IRON_FENCE);
+	     server.addRecipe(chainmailHelmet);	   
 	     
-	     ii.setTypeId(303);
-	     ii.setDurability((short) 0);
+	     chainmail.setTypeId(303);
+	     chainmail.setDurability((short) 0);
 		 
-	     ShapedRecipe C2 = new ShapedRecipe(ii);
-	     C2.shape(new String[] { "I I","III","III" });
-		 C2.setIngredient('I', Material.IRON_FENCE);
-	     server.addRecipe(C2);
+	     ShapedRecipe chainmailChestplate = new ShapedRecipe(chainmail);
+	     chainmailChestplate.shape(new String[] { "I I","III","III" });
+		 chainmailChestplate.setIngredient('I', Material.IRON_FENCE);
+	     server.addRecipe(chainmailChestplate);
 	     
 	     
-	     ii.setTypeId(304);
-	     ii.setDurability((short) 0);
+	     chainmail.setTypeId(304);
+	     chainmail.setDurability((short) 0);
 		 
-	     ShapedRecipe C3 = new ShapedRecipe(ii);
-	     C3.shape(new String[] { "III","I I","I I" });
-		 C3.setIngredient('I', Material.IRON_FENCE);
-	     server.addRecipe(C3);
+	     ShapedRecipe chainmailLeggings = new ShapedRecipe(chainmail);
+	     chainmailLeggings.shape(new String[] { "III","I I","I I" });
+		 chainmailLeggings.setIngredient('I', Material.IRON_FENCE);
+	     server.addRecipe(chainmailLeggings);
 	     
-	     ii.setTypeId(305);
-	     ii.setDurability((short) 0);
+	     chainmail.setTypeId(305);
+	     chainmail.setDurability((short) 0);
 		 
-	     ShapedRecipe C4 = new ShapedRecipe(ii);
+	     ShapedRecipe chainmailBoots = new ShapedRecipe(chainmail);
 	     // Also two rows, so it can be placed anywhere vertically in the same way.
-	     C4.shape(new String[] { "I I","I I" });
-		 C4.setIngredient('I', Material.IRON_FENCE);
-	     server.addRecipe(C4);
+	     chainmailBoots.shape(new String[] { "I I","I I" });
+		 chainmailBoots.setIngredient('I', Material.IRON_FENCE);
+	     server.addRecipe(chainmailBoots);
 		
 		
 	

@@ -144,8 +144,8 @@ public class HitLogger implements Listener{
 								score = plugin.o.getScore(plugin.getServer().getOfflinePlayer(ChatColor.GREEN+"parrying!"));
 								score.setScore(0);							   
 								event.getPlayer().setScoreboard(plugin.board);
-								Paring pppp = new Paring(plugin);
-								pppp.coolDown(event.getPlayer());
+								Paring paring = new Paring(plugin);
+								paring.coolDown(event.getPlayer());
 							}
 						}
 						

@@ -237,13 +237,12 @@ public class WeaponDamage {
 
 			Paring paring = new Paring(plugin);
 			boolean cancel_sound = false;
-			boolean mele = false;
-			Shield check_block = new Shield(plugin);
-			Paring paring_sword = new Paring(plugin);
+			boolean parried = false;
+			Shield shield = new Shield(plugin);
 			// A parry needs three things: paring() is true, the target is a player holding one of
-			// these ids, and the target faces the attacker. Only then is mele set, and mele
-			// changes how random() rolls the hit below.
-			if (paring_sword.paring(entity)) {
+			// these ids, and the target faces the attacker. Only then is parried set, and it
+			// changes how getsThrough() rolls the hit below.
+			if (paring.paring(entity)) {
 				if (entity instanceof Player
 						&& (((Player) entity).getItemInHand().getTypeId() == 268
 								|| ((Player) entity).getItemInHand().getTypeId() == 272
@@ -322,18 +321,18 @@ public class WeaponDamage {
 											.setItemMeta(meta);
 
 								} else {
-									int damage2 = 0;
+									int usesLeft = 0;
 									try {
-										damage2 = Integer.parseInt(line[1]);
+										usesLeft = Integer.parseInt(line[1]);
 										// A parry costs the defender's weapon 2 uses, so
 										// "IronSword -450" becomes "IronSword -448". At 0 or
 										// below, or above 750, the item is replaced with air and
 										// the break sound plays.
-										damage2--;
-										damage2--;
-										if (damage2 > 0 && damage2 <= 750) {
+										usesLeft--;
+										usesLeft--;
+										if (usesLeft > 0 && usesLeft <= 750) {
 											meta.setDisplayName(line[0] + "-"
-													+ damage2);
+													+ usesLeft);
 											((Player) entity).getItemInHand()
 													.setItemMeta(meta);
 										} else {
@@ -420,7 +419,7 @@ public class WeaponDamage {
 							((Player) entity).updateInventory();
 						}
 
-						mele = true;
+						parried = true;
 					}
 				}
 			}
@@ -429,7 +428,7 @@ public class WeaponDamage {
 			// where the target stood.
 			boolean killed = false;
 			Location death_location = entity.getLocation();
-			boolean blocked = check_block.hitEvent(entity, item, player);
+			boolean blocked = shield.hitEvent(entity, item, player);
 			if (blocked) {
 				player.addPotionEffect(new PotionEffect(PotionEffectType.WEAKNESS,
 						75, 1));
@@ -446,15 +445,15 @@ public class WeaponDamage {
 						.getEnchantments();
 				if (enchant.containsKey(Enchantment.FIRE_ASPECT)
 						&& entity instanceof Player) {
-					noFire msg = new noFire(plugin);
-					msg.coolFire((Player) entity);
+					noFire fire = new noFire(plugin);
+					fire.coolFire((Player) entity);
 				}
 			}
 
-			// When random() returns false the swing deals no damage, causes no weapon wear and
-			// plays no hit sound. Knockback, fire and the parry and shield effects above have
+			// When getsThrough() returns false the swing deals no damage, causes no weapon wear
+			// and plays no hit sound. Knockback, fire and the parry and shield effects above have
 			// already been applied by then.
-			if (paring_sword.random(item, mele, blocked, heavy, entity)) {
+			if (paring.getsThrough(item, parried, blocked, heavy, entity)) {
 				player.updateInventory();
 
 				// Damage is applied only while the attacker still holds the same stack that
@@ -518,15 +517,15 @@ public class WeaponDamage {
 
 							} else {
 
-								int damage2 = 0;
+								int usesLeft = 0;
 								try {
-									damage2 = Integer.parseInt(line[1]);
+									usesLeft = Integer.parseInt(line[1]);
 									// A landed attack costs the attacker's weapon 1 use, half the
 									// cost of a parry.
-									damage2--;
-									if (damage2 > 0 && damage2 <= 750) {
+									usesLeft--;
+									if (usesLeft > 0 && usesLeft <= 750) {
 										meta.setDisplayName(line[0] + "-"
-												+ damage2);
+												+ usesLeft);
 										player.getItemInHand().setItemMeta(meta);
 									} else {
 										player.getInventory().setItemInHand(

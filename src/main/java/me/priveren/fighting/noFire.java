@@ -15,8 +15,8 @@ public class noFire {
 	
 	private main plugin;
 	
-	public noFire(main sw){
-		plugin = sw;
+	public noFire(main plugin){
+		this.plugin = plugin;
 	}
 	
 	public void coolFire(final Player p){
@@ -34,13 +34,13 @@ public class noFire {
 	}
 	
 	/**
-	 * Clearing happens on tick 1 here and again on tick 2 through coolFirePP. Every active effect
-	 * is removed, not only ones from the arrow. Fire is cleared only when the arrow itself is
-	 * burning.
+	 * Clearing happens on tick 1 here and again on tick 2 through coolFireAgain. Every active
+	 * effect is removed, not only ones from the arrow. Fire is cleared only when the arrow itself
+	 * is burning.
 	 */
 	public void coolFireP(final LivingEntity p, final Arrow a){
 		
-		coolFirePP(p, a);
+		coolFireAgain(p, a);
 		
 		Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
         	
@@ -72,7 +72,7 @@ public class noFire {
 		
 	}
 	
-	public void coolFirePP(final LivingEntity p, final Arrow a){
+	public void coolFireAgain(final LivingEntity p, final Arrow a){
 
 		Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
         	

@@ -74,23 +74,23 @@ class RulesTest {
 	void theGuardRollLetsAHitPastOnlyWhenItShould() {
 		Paring paring = new Paring(a.plugin);
 		ItemStack sword = new ItemStack(Material.DIAMOND_SWORD), mace = new ItemStack(285);
-		assertTrue(paring.random(sword, false, false, false, a.defender));
-		assertFalse(paring.random(sword, true, false, false, a.defender));
-		assertFalse(paring.random(sword, false, true, false, a.defender));
+		assertTrue(paring.getsThrough(sword, false, false, false, a.defender));
+		assertFalse(paring.getsThrough(sword, true, false, false, a.defender));
+		assertFalse(paring.getsThrough(sword, false, true, false, a.defender));
 
 		int swordPasses = 0, macePasses = 0;
 		for (int roll = 0; roll < 4000; roll++) {
-			swordPasses += paring.random(sword, false, true, true, a.defender) ? 1 : 0;
-			macePasses += paring.random(mace, true, false, true, a.defender) ? 1 : 0;
+			swordPasses += paring.getsThrough(sword, false, true, true, a.defender) ? 1 : 0;
+			macePasses += paring.getsThrough(mace, true, false, true, a.defender) ? 1 : 0;
 		}
 		// rolls of 0-99 at or under 10 and 30 pass
 		assertEquals(0.11, swordPasses / 4000.0, 0.03);
 		assertEquals(0.31, macePasses / 4000.0, 0.03);
 
 		main.DownTimeLog.put(a.defender.getName(), System.currentTimeMillis());
-		assertTrue(paring.random(sword, true, true, false, a.defender));
+		assertTrue(paring.getsThrough(sword, true, true, false, a.defender));
 		main.DownTimeLog.put(a.defender.getName(), System.currentTimeMillis() - main.DownTimeMS);
-		assertFalse(paring.random(sword, true, true, false, a.defender));
+		assertFalse(paring.getsThrough(sword, true, true, false, a.defender));
 	}
 
 	@Test

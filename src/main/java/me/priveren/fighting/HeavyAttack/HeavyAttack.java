@@ -17,8 +17,8 @@ public class HeavyAttack implements Listener{
 	
 	private main plugin;
 	
-	public HeavyAttack(main sw){
-		plugin = sw;
+	public HeavyAttack(main plugin){
+		this.plugin = plugin;
 	}
 	
 	/**

@@ -167,17 +167,17 @@ public class Attack implements Listener {
 	 * taken in getEntities() order, not by distance.
 	 */
 	public LivingEntity getTarget(Player player, int range) {
-	        List<Entity> nearbyE = player.getWorld().getEntities();
+	        List<Entity> entities = player.getWorld().getEntities();
 
-	        for (Entity e: nearbyE) {
+	        for (Entity e: entities) {
 	            if (e instanceof LivingEntity) {
 	                if (!e.equals(player)) {
 	                    // A null transparent set lets the sight line pass only through air, so a
 	                    // solid block ends it and hides anything behind it.
-	                    List<Block> Blocks = player.getLineOfSight(null, range);
+	                    List<Block> blocks = player.getLineOfSight(null, range);
 
 	                    // Target is the first entity whose feet or eyes lie in a block along the line of sight
-	                    for (Iterator<Block> iterator = Blocks.iterator(); iterator.hasNext();) {
+	                    for (Iterator<Block> iterator = blocks.iterator(); iterator.hasNext();) {
 
 	                        Block block = iterator.next();
 

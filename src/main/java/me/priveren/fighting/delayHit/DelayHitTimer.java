@@ -43,10 +43,10 @@ public class DelayHitTimer {
 					main.coolDowns.add(p.getName());
 
 					Attack at = new Attack(plugin);
-					LivingEntity ee = at.getTarget(p, range);
+					LivingEntity target = at.getTarget(p, range);
 					WeaponDamage wd = new WeaponDamage(plugin);
-					if(ee != null) {
-						wd.damage(p, i, ee, heavy);
+					if(target != null) {
+						wd.damage(p, i, target, heavy);
 					}
 				}
 			}

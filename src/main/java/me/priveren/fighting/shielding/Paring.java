@@ -22,18 +22,18 @@ public class Paring {
 	 * hit, the listed weapon ids roll against their shatter chance. Every other case returns
 	 * false.
 	 */
-	public boolean random(ItemStack i, boolean parry, boolean shield, boolean heavy, LivingEntity entityAttacked) {
+	public boolean getsThrough(ItemStack i, boolean parry, boolean shield, boolean heavy, LivingEntity entityAttacked) {
 		if((shield == false) && (parry == false)) {
 			return true;
 		}
 
 		if(entityAttacked instanceof Player) {
 			if(main.DownTimeLog.containsKey(((Player) entityAttacked).getName())) {
-				long DownTime = main.DownTimeLog.get(((Player) entityAttacked).getName());
-				long CurrentTime = System.currentTimeMillis();
-				long Minus = CurrentTime - DownTime; // Get Leftover MS
+				long downTime = main.DownTimeLog.get(((Player) entityAttacked).getName());
+				long currentTime = System.currentTimeMillis();
+				long elapsed = currentTime - downTime; // Get Leftover MS
 
-				if(Minus < main.DownTimeMS) { // If below return true
+				if(elapsed < main.DownTimeMS) { // If below return true
 					return true;
 				}
 			}
@@ -101,12 +101,12 @@ public class Paring {
 				long time = 0;
 				try {
 				 time = Long.parseLong(main.paringLog.get(p.getName()));
-				} catch(Exception ee) {
+				} catch(Exception ex) {
 					return false;
 				}
-				long CurrentTime = System.currentTimeMillis();
-				long Minus = CurrentTime - time; // Get Leftover MS
-				if(Minus > main.parryCoolDown_MSsecondsLasting) {
+				long currentTime = System.currentTimeMillis();
+				long elapsed = currentTime - time; // Get Leftover MS
+				if(elapsed > main.parryCoolDown_MSsecondsLasting) {
 					return false;
 				}
 				return true;
@@ -116,14 +116,14 @@ public class Paring {
 		return false;
 	}
 	/**
-	 * ee must be a Player, or the cast throws. Negative yaws are shifted up by 360, so -170
+	 * defender must be a Player, or the cast throws. Negative yaws are shifted up by 360, so -170
 	 * becomes 190. Yaws under 90 degrees apart, across 0/360 too (350 and 10), mean both look the
 	 * same way, which is not facing. The same name is never facing.
 	 */
-	public boolean facing(LivingEntity ee, Player p) {
-		if(!((Player) ee).getName().equalsIgnoreCase(p.getName())) {
+	public boolean facing(LivingEntity defender, Player p) {
+		if(!((Player) defender).getName().equalsIgnoreCase(p.getName())) {
 			float pYaw = p.getLocation().getYaw();
-			float eYaw = ee.getLocation().getYaw();
+			float eYaw = defender.getLocation().getYaw();
 			if(pYaw < 0) pYaw = pYaw + 360;
 			if(eYaw < 0) eYaw = eYaw + 360;
 			if(Math.abs(eYaw-pYaw) < 90 || Math.abs(eYaw-pYaw) > 270) { // Both look the same way

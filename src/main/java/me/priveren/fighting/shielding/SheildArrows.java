@@ -22,9 +22,9 @@ public class SheildArrows implements Listener{
 			LivingEntity p = (LivingEntity) event.getEntity();
 			Arrow a = (Arrow) event.getDamager();
 			if(a.getShooter() instanceof Player) {
-				Player pp = (Player) a.getShooter();
+				Player shooter = (Player) a.getShooter();
 				Shield s = new Shield(plugin);
-				if(s.hitEvent(p, pp.getItemInHand(), pp)) {
+				if(s.hitEvent(p, shooter.getItemInHand(), shooter)) {
 					noFire n = new noFire(plugin);
 					n.coolFireP(p, a);
 					event.setCancelled(true);

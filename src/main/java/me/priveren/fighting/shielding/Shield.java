@@ -23,7 +23,7 @@ public class Shield {
 	}
 
   @SuppressWarnings("deprecation")
-  public boolean hitEvent(LivingEntity hit, ItemStack i, Player pp) {
+  public boolean hitEvent(LivingEntity hit, ItemStack i, Player attacker) {
   if(hit instanceof Player) {
    Player p = (Player)hit;
 
@@ -33,14 +33,14 @@ public class Shield {
      return false; // Shield does not block
 
     } else {
-	    if(!facing(hit, pp)) {
+	    if(!facing(hit, attacker)) {
 	    	return false;
 	    }
 	    ItemMeta meta = p.getItemInHand().getItemMeta();
 	    String displayName = meta.getDisplayName();
 	    if(displayName != null) {
 		    // Durability is kept after "~" in the display name: "IronShield ~900" splits into
-		    // "IronShield " and "900", and line 509 rebuilds the same form.
+		    // "IronShield " and "900", and the end of this branch rebuilds the same form.
 		    String[] split = displayName.split("~");
 			if(split.length == 1) {
 				if(p.getItemInHand().getTypeId() == 402) displayName = "DiamondShield ~1000";
@@ -55,14 +55,14 @@ public class Shield {
 			} else {
 			    // Stamina counts only blocks by shields that already carry a durability. From the
 			    // fifth counted block on, the block fails and the player is slowed.
-			    if(notStam(p)) {
-			     stamerP(p);
+			    if(outOfStamina(p)) {
+			     tireOut(p);
 			     return false;
 			    }
 
-			    int Num = 0;
+			    int durability = 0;
 			    try {
-			     Num = Integer.parseInt(split[1]);
+			     durability = Integer.parseInt(split[1]);
 			    } catch(Exception e) {
 			    	// Unreadable durability, reset the shield name
 			    	if(p.getItemInHand().getTypeId() == 402) displayName = "DiamondShield ~1000";
@@ -75,20 +75,20 @@ public class Shield {
 
 				    return true;
 			    }
-			    int d = damageShield(split[1], i, p);
+			    int left = damageShield(split[1], i, p);
 
 			    
 			    // A result above 1000 counts as broken.
-			    if(d>1000) d = -5;
+			    if(left>1000) left = -5;
 			    // A broken shield is removed, but this hit is still blocked.
-			    if(d <= 0) // When the shield breaks
+			    if(left <= 0) // When the shield breaks
 			    {
 			        p.playSound(p.getLocation(), Sound.ITEM_BREAK, 1, 1);
 			        p.setItemInHand(new ItemStack(Material.AIR,1));
 			        p.updateInventory();
 			        return true;
 			    }
-			    meta.setDisplayName(split[0]+"~"+d);
+			    meta.setDisplayName(split[0]+"~"+left);
 			    p.getItemInHand().setItemMeta(meta);
 			    return true;
 			}
@@ -112,7 +112,7 @@ public class Shield {
    return false;
   }
  }
- private void stamerP(Player p) {
+ private void tireOut(Player p) {
 	 // Lasts 3 ticks at amplifier 30.
 	 p.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 3, 30)); // Brief heavy slowness
  }
@@ -125,35 +125,35 @@ public class Shield {
   * returns 0, which breaks the shield.
   */
  public int damageShield(String num, ItemStack i, Player p) {
-	 int Num = 0;
+	 int durability = 0;
 	 Random rand = new Random();
 	 int n = rand.nextInt(21) - 10; // Weapon Randomness
 
 	 try {
-		 Num = Integer.parseInt(num);
+		 durability = Integer.parseInt(num);
 	 } catch(Exception e) {
 		 return 0;
 	 }
-	 if (i.getType().equals(Material.DIAMOND_SWORD)) Num = Num - (main.ShieldDamage_DiamondSword + n);
-	 if (i.getTypeId() == 284) Num = Num - (main.ShieldDamage_DiamondBattleAx + n);
-	 if (i.getTypeId() == 285) Num = Num - (main.ShieldDamage_DiamondMace + n);
+	 if (i.getType().equals(Material.DIAMOND_SWORD)) durability = durability - (main.ShieldDamage_DiamondSword + n);
+	 if (i.getTypeId() == 284) durability = durability - (main.ShieldDamage_DiamondBattleAx + n);
+	 if (i.getTypeId() == 285) durability = durability - (main.ShieldDamage_DiamondMace + n);
 
-	 if (i.getType().equals(Material.IRON_SWORD)) Num = Num - (main.ShieldDamage_IronSword + n);
-	 if (i.getTypeId() == 286) Num = Num - (main.ShieldDamage_IronBattleAx + n);
-	 if (i.getTypeId() == 294) Num = Num - (main.ShieldDamage_IronMace + n);
+	 if (i.getType().equals(Material.IRON_SWORD)) durability = durability - (main.ShieldDamage_IronSword + n);
+	 if (i.getTypeId() == 286) durability = durability - (main.ShieldDamage_IronBattleAx + n);
+	 if (i.getTypeId() == 294) durability = durability - (main.ShieldDamage_IronMace + n);
 
-	 if (i.getType().equals(Material.STONE_SWORD)) Num = Num - (main.ShieldDamage_StoneSword + n);
+	 if (i.getType().equals(Material.STONE_SWORD)) durability = durability - (main.ShieldDamage_StoneSword + n);
 
-	 if (i.getType().equals(Material.GOLD_SWORD)) Num = Num - (main.ShieldDamage_GoldSword + n);
+	 if (i.getType().equals(Material.GOLD_SWORD)) durability = durability - (main.ShieldDamage_GoldSword + n);
 
-	 if (i.getType().equals(Material.WOOD_SWORD)) Num = Num - (main.ShieldDamage_WoodSword + n);
+	 if (i.getType().equals(Material.WOOD_SWORD)) durability = durability - (main.ShieldDamage_WoodSword + n);
 
 	 if (i.getType().equals(Material.BOW)) {
-		 Num = Num - (main.ShieldDamage_Arrow + n);
+		 durability = durability - (main.ShieldDamage_Arrow + n);
 		 p.getWorld().playEffect(p.getLocation(), Effect.SMOKE, 1);
 	 }
 
-	 return Num;
+	 return durability;
  }
  private boolean isShielding(Player p) {
 	 // Shield items are id 402, or id 397 with data 0, 2 or 4. These match the name defaults in
@@ -164,7 +164,7 @@ public class Shield {
 
 	 return false;
  }
- private boolean notStam(Player p) {
+ private boolean outOfStamina(Player p) {
 	 // Count shield blocks; out of stamina from the fifth on
 	 if (main.sheildUse.containsKey(p)) {
 		 int num = main.sheildUse.get(p);
@@ -182,13 +182,13 @@ public class Shield {
 	 }
  }
 	/**
-	 * Same rule as Paring.facing: ee must be a Player, and yaws under 90 degrees apart, across
+	 * Same rule as Paring.facing: defender must be a Player, and yaws under 90 degrees apart, across
 	 * 0/360 too, mean not facing.
 	 */
-	public boolean facing(LivingEntity ee, Player p) {
-		if(!((Player) ee).getName().equalsIgnoreCase(p.getName())) {
+	public boolean facing(LivingEntity defender, Player p) {
+		if(!((Player) defender).getName().equalsIgnoreCase(p.getName())) {
 			float pYaw = p.getLocation().getYaw();
-			float eYaw = ee.getLocation().getYaw();
+			float eYaw = defender.getLocation().getYaw();
 			if(pYaw < 0) pYaw = pYaw + 360;
 			if(eYaw < 0) eYaw = eYaw + 360;
 			if(Math.abs(eYaw-pYaw) < 90 || Math.abs(eYaw-pYaw) > 270) { // Both look the same way

@@ -16,8 +16,8 @@ public class ShieldSwitch implements Listener {
 
     private main plugin;
 
-    public ShieldSwitch(main sw) {
-        plugin = sw;
+    public ShieldSwitch(main plugin) {
+        this.plugin = plugin;
     }
 
     // First hotbar slot holding a sword or hoe, or -1 if none
@@ -64,10 +64,10 @@ public class ShieldSwitch implements Listener {
             if (p.getItemInHand().getTypeId() == 402 || (p.getItemInHand().getTypeId() == 397 && p.getItemInHand().getDurability() == 0) || (p.getItemInHand().getTypeId() == 397 && p.getItemInHand().getDurability() == 2) || (p.getItemInHand().getTypeId() == 397 && p.getItemInHand().getDurability() == 4)) {
                 int weaponSlot = getWeaponSlot(p);
                 if (weaponSlot != -1) {
-                    ItemStack Item1 = p.getItemInHand();
-                    ItemStack Item2 = p.getInventory().getItem(weaponSlot);
-                    p.getInventory().setItem(weaponSlot, Item1);
-                    p.getInventory().setItemInHand(Item2);
+                    ItemStack held = p.getItemInHand();
+                    ItemStack swapped = p.getInventory().getItem(weaponSlot);
+                    p.getInventory().setItem(weaponSlot, held);
+                    p.getInventory().setItemInHand(swapped);
                     // Sends the changed slots to the client so it shows the swap.
                     p.updateInventory();
                     // Returning keeps the weapon check below from swapping straight back, since
@@ -78,10 +78,10 @@ public class ShieldSwitch implements Listener {
             if (p.getItemInHand().getTypeId() == 267 || p.getItemInHand().getTypeId() == 268 || p.getItemInHand().getTypeId() == 272 || p.getItemInHand().getTypeId() == 276 || p.getItemInHand().getTypeId() == 283 || p.getItemInHand().getTypeId() == 284 || p.getItemInHand().getTypeId() == 285 || p.getItemInHand().getTypeId() == 286 || p.getItemInHand().getTypeId() == 294) {
                 int shieldSlot = getShieldSlot(p);
                 if (shieldSlot != -1) {
-                    ItemStack Item1 = p.getItemInHand();
-                    ItemStack Item2 = p.getInventory().getItem(shieldSlot);
-                    p.getInventory().setItem(shieldSlot, Item1);
-                    p.getInventory().setItemInHand(Item2);
+                    ItemStack held = p.getItemInHand();
+                    ItemStack swapped = p.getInventory().getItem(shieldSlot);
+                    p.getInventory().setItem(shieldSlot, held);
+                    p.getInventory().setItemInHand(swapped);
                     // The weapon-to-shield swap always cancels the click.
                     event.setCancelled(true);
                     p.updateInventory();
